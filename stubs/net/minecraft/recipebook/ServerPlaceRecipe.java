@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ServerPlaceRecipe, named only by a mixin.
+package net.minecraft.recipebook;
+
+public class ServerPlaceRecipe {
+}
