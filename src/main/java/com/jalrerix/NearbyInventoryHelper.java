@@ -65,10 +65,13 @@ public final class NearbyInventoryHelper {
                         continue;
                     }
                     IItemHandler handler = level.getCapability(Capabilities.ItemHandler.BLOCK, pos, null);
+                    if (handler == null) {
+                        continue;
+                    }
                     Block block = level.getBlockState(pos).getBlock();
                     // Working machines are left alone unless the config allows them.
-                    boolean processing = block instanceof AbstractFurnaceBlock || block instanceof BrewingStandBlock;
-                    if (handler != null && (!processing || JalreRixConfig.INCLUDE_PROCESSING_BLOCKS.get())) {
+                    if (!(block instanceof AbstractFurnaceBlock || block instanceof BrewingStandBlock)
+                            || JalreRixConfig.INCLUDE_PROCESSING_BLOCKS.get()) {
                         found.add(new NearbyHandler(pos, handler));
                     }
                 }
